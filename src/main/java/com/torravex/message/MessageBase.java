@@ -1,0 +1,7 @@
+package com.torravex.message;
+
+/**
+ * 基类接口
+ */
+interface MessageBase {
+}

@@ -1,0 +1,7 @@
+package com.torravex.uiframework.marker;
+
+/**
+ * messenger marker
+ */
+interface Marker {
+}

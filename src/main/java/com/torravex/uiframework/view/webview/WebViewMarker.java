@@ -1,0 +1,4 @@
+package com.torravex.uiframework.view.webview;
+
+public interface WebViewMarker {
+}
