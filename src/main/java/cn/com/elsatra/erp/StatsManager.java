@@ -35,8 +35,6 @@ public class StatsManager {
 		
 		//停用自动统计页面功能
 		MobclickAgent.openActivityDurationTrack(false);
-		
-		MobclickAgent.updateOnlineConfig(context);//更新在线参数信息
 	}
 	
 	/**
