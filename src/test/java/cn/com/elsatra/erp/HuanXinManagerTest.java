@@ -30,7 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HuanXinManagerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final HuanXinManager manager = HuanXinManager.getInstance(app);
+	private final HuanXinManager manager = fresh();
+
+	// the app's start made one, maybe with another test's context
+	private HuanXinManager fresh() {
+		HuanXinManager.getInstance(app).release();
+		return HuanXinManager.getInstance(app);
+	}
 
 	@After
 	public void release() {

@@ -13,6 +13,8 @@ public class GujuHuanXinSharedPreferencesUtilsTest {
 
 	@Test
 	public void storesEachUsersNicknameAndAvatar() {
+		// the app's start made one, maybe with another test's context
+		GujuHuanXinSharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication()).onDestroy();
 		GujuHuanXinSharedPreferencesUtils prefs = GujuHuanXinSharedPreferencesUtils.getInstance(RuntimeEnvironment.getApplication());
 		prefs.putHuanXinUserInfosJson("{\"huanXinUsers\":[{\"userName\":\"a\",\"nickname\":\"阿\",\"pic\":\"http://p/a.png\"},"
 				+ "{\"userName\":\"b\",\"nickname\":\"Bee\",\"pic\":\"http://p/b.png\"}]}");

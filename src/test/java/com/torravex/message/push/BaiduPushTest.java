@@ -78,8 +78,8 @@ public class BaiduPushTest {
 		service.startPush("key-1");
 		service.stopPush();
 		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PushManager");
-		assertEquals("startWork: loginType=0, apiKey=key-1", logs.get(0).msg);
-		assertEquals("stopWork", logs.get(1).msg);
+		assertEquals("startWork: loginType=0, apiKey=key-1", logs.get(logs.size() - 2).msg);
+		assertEquals("stopWork", logs.get(logs.size() - 1).msg);
 		service.release();
 		assertNotSame(service, BaiduPushService.getInstance(RuntimeEnvironment.getApplication()));
 	}
