@@ -214,12 +214,12 @@ public class PreviewImageActivity extends FragmentActivity {
             imageView.enable(true);
 
             final String imagePath = images.get(position).path;
-            com.bumptech.glide.m.c(container.getContext())
-                    .a(imagePath)
-                    .e()
-                    .b(400)
-                    .a(new ImageLoadListener(this, loadingView))
-                    .a(imageView);
+            com.bumptech.glide.Glide.with(container.getContext())
+                    .load(imagePath)
+                    .fitCenter()
+                    .crossFade(400)
+                    .listener(new ImageLoadListener(this, loadingView))
+                    .into(imageView);
 
             // PagerAdapter requires the page view to be added to the container before it is
             // returned.

@@ -1,0 +1,90 @@
+package me.nereo.multi_image_selector.imagesbrowser;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+/**
+ * Holds the view that createOverscrollView() makes. Along getOverscrollDirection() that view can be
+ * pulled past its start or end while isReadyForPullStart()/isReadyForPullEnd() hold, moving half as
+ * far as the finger, and springs back on release.
+ */
+public abstract class ReboundContainer extends FrameLayout {
+
+    public enum OverscrollDirection {
+        Horizontal, Vertical
+    }
+
+    private final View overscrollView;
+    private final int touchSlop;
+    private float downPosition;
+    /** 1 while pulled past the start, -1 past the end, 0 otherwise */
+    private int pulling;
+
+    public ReboundContainer(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        overscrollView = createOverscrollView();
+        addView(overscrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    protected abstract View createOverscrollView();
+
+    protected abstract boolean isReadyForPullStart();
+
+    protected abstract boolean isReadyForPullEnd();
+
+    protected abstract OverscrollDirection getOverscrollDirection();
+
+    public View getOverscrollView() {
+        return overscrollView;
+    }
+
+    private float position(MotionEvent event) {
+        return getOverscrollDirection() == OverscrollDirection.Horizontal ? event.getX() : event.getY();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downPosition = position(event);
+            pulling = 0;
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && pulling == 0) {
+            float delta = position(event) - downPosition;
+            if (delta > touchSlop && isReadyForPullStart()) {
+                pulling = 1;
+            } else if (delta < -touchSlop && isReadyForPullEnd()) {
+                pulling = -1;
+            }
+        }
+        return pulling != 0;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (pulling == 0) {
+            return super.onTouchEvent(event);
+        }
+        float offset = pulling * Math.max(0, (position(event) - downPosition) * pulling) / 2;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_MOVE:
+                if (getOverscrollDirection() == OverscrollDirection.Horizontal) {
+                    overscrollView.setTranslationX(offset);
+                } else {
+                    overscrollView.setTranslationY(offset);
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                pulling = 0;
+                overscrollView.animate().translationX(0).translationY(0).setDuration(200).start();
+                break;
+            default:
+                break;
+        }
+        return true;
+    }
+}
