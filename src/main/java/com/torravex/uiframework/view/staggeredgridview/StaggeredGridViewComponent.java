@@ -161,7 +161,7 @@ public class StaggeredGridViewComponent extends LoadingProcessLayout {
      * 停止刷新设置
      */
     private void stopRefreshing(){
-        pullToRefreshView.f();
+        pullToRefreshView.onRefreshComplete();
         loadingMore = false;
     }
 
@@ -199,7 +199,7 @@ public class StaggeredGridViewComponent extends LoadingProcessLayout {
      * 翻页完成
      */
     public void onLoadMoreComplete(){
-        pullToRefreshView.f();
+        pullToRefreshView.onRefreshComplete();
 
         // The lock stays set here, so InnerScrollListener asks for no further page until a refresh
         // clears it.
