@@ -12,15 +12,14 @@ public class DemoHelper {
 	private static final DemoHelper instance = new DemoHelper();
 
 	private final UserProfileManager profileManager = new UserProfileManager();
-	private Context context;
 	private String currentUserName;
 
 	public static DemoHelper getInstance() {
 		return instance;
 	}
 
+	/** The stand-in signs in locally and keeps nothing from the context. */
 	public void init(Context context) {
-		this.context = context.getApplicationContext();
 	}
 
 	public void setCurrentUserName(String username) {
