@@ -122,6 +122,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             } else if (dy < -touchSlop && isReadyForPullEnd()) {
                 pulling = -1;
             }
+            if (pulling != 0) {
+                // the pull is measured from where it starts, not from where the finger went down
+                downY = event.getY();
+            }
         }
         return pulling != 0;
     }

@@ -242,12 +242,14 @@ public class ListViewComponent extends LoadingProcessLayout {
      * Clearing loadingMore here re-enables automatic load-more at the list end.
      */
     private void showPullUpFooter() {
+        footerView.setVisibility(View.VISIBLE);
         loadingMore = false;
         footerProgress.setVisibility(View.GONE);
         footerText.setText("上拉加载更多");
     }
 
     private void showLoadingFooter() {
+        footerView.setVisibility(View.VISIBLE);
         loadingMore = true;
         footerProgress.setVisibility(View.VISIBLE);
         footerText.setText("正在加载...");
@@ -259,6 +261,7 @@ public class ListViewComponent extends LoadingProcessLayout {
      * loads more.
      */
     private void showNoMoreFooter() {
+        footerView.setVisibility(View.VISIBLE);
         loadingMore = true;
         footerProgress.setVisibility(View.GONE);
         footerText.setText("亲， 到底了");
@@ -276,6 +279,7 @@ public class ListViewComponent extends LoadingProcessLayout {
      * the end retry load-more.
      */
     private void showLoadFailedFooter() {
+        footerView.setVisibility(View.VISIBLE);
         loadingMore = false;
         footerProgress.setVisibility(View.GONE);
         footerText.setText("加载失败， 点击重试");

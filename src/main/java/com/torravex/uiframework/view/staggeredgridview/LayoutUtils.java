@@ -20,9 +20,9 @@ public class LayoutUtils {
      * @return
      */
     public static double computeRatio(int position, int numCol, int startOffset){
-        // Throws ArithmeticException when numCol/2 equals startOffset; the result is never below
-        // 0.7 or above 1.5.
-        double ratio = position/(numCol/2-startOffset);
+        // When numCol/2 equals startOffset the division gives infinity, held at 0.7 or 1.5, or NaN
+        // at position 0; any other result is never below 0.7 or above 1.5.
+        double ratio = (double) position/(numCol/2-startOffset);
 
         if( ratio <= 0.7 ){
             ratio = 0.7;

@@ -153,6 +153,9 @@ public class ListViewComponentTest {
         component.onRefreshNoMore();
         assertEquals(3, visible());
         assertEquals(View.GONE, footer().getVisibility());
+        // a later failed page shows the hidden footer again, so it can be tapped to retry
+        component.onRefreshFailed();
+        assertEquals(View.VISIBLE, footer().getVisibility());
     }
 
     @Test

@@ -19,11 +19,8 @@ public class LayoutUtilsTest {
         assertEquals(1.0, LayoutUtils.computeRatio(2, 4, 0), 0);
         assertEquals(1.5, LayoutUtils.computeRatio(9, 4, 0), 0);
         assertEquals(1.5, LayoutUtils.computeRatio(-9, 4, 3), 0);
-        try {
-            LayoutUtils.computeRatio(1, 4, 2);
-            throw new AssertionError();
-        } catch (ArithmeticException expected) {
-        }
+        assertEquals(1.25, LayoutUtils.computeRatio(5, 4, -2), 0);
+        assertEquals(1.5, LayoutUtils.computeRatio(1, 4, 2), 0);
     }
 
     @Test
