@@ -1,14 +1,18 @@
 package me.nereo.multi_image_selector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -119,11 +123,8 @@ public class PreviewImageActivityTest {
         assertTrue(pull(activity, 250, 50) < -50);
     }
 
-    @Test
-    public void pageImageLoadsIntoItsPhotoView() throws Exception {
-        PreviewImageActivity activity = open(9, 1);
-        ViewPager pager = (ViewPager) activity.viewPager.getOverscrollView();
-        pager.setCurrentItem(2);
+    /** the page whose PhotoView Glide has filled */
+    private static View loadedPage(ViewPager pager) throws Exception {
         View page = null;
         for (int i = 0; i < 200; i++) {
             Thread.sleep(10);
@@ -138,6 +139,51 @@ public class PreviewImageActivityTest {
                 break;
             }
         }
-        assertEquals(View.GONE, page.findViewById(R.id.progressBar).getVisibility());
+        return page;
+    }
+
+    @Test
+    public void pageImageLoadsIntoItsPhotoView() throws Exception {
+        PreviewImageActivity activity = open(9, 1);
+        ViewPager pager = (ViewPager) activity.viewPager.getOverscrollView();
+        pager.setCurrentItem(2);
+        assertEquals(View.GONE, loadedPage(pager).findViewById(R.id.progressBar).getVisibility());
+    }
+
+    private static void touch(PreviewImageActivity activity, long time, int action, float x) {
+        activity.viewPager.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, 200, 0));
+    }
+
+    @Test
+    public void zoomedPhotoMovesWithTheFingerAndThePageStays() throws Exception {
+        PreviewImageActivity activity = open(9, 1);
+        assertNull(activity.getActionBar());
+        ViewPager pager = (ViewPager) activity.viewPager.getOverscrollView();
+        pager.setCurrentItem(2, false);
+        PhotoView photo = (PhotoView) loadedPage(pager).findViewById(R.id.image);
+        float x = activity.viewPager.getWidth() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (long tap : new long[] {t, t + 100}) {
+            touch(activity, tap, MotionEvent.ACTION_DOWN, x);
+            touch(activity, tap + 20, MotionEvent.ACTION_UP, x);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float[] matrix = new float[9];
+        // right, where the previous page is, then left, past the last page
+        for (float by : new float[] {80, -80}) {
+            photo.getImageMatrix().getValues(matrix);
+            float from = matrix[Matrix.MTRANS_X];
+            t = SystemClock.uptimeMillis();
+            touch(activity, t, MotionEvent.ACTION_DOWN, x);
+            for (int i = 1; i <= 4; i++) {
+                touch(activity, t + i * 50, MotionEvent.ACTION_MOVE, x + by * i / 4);
+            }
+            photo.getImageMatrix().getValues(matrix);
+            assertEquals(from + by, matrix[Matrix.MTRANS_X], 1);
+            assertEquals(0, pager.getTranslationX(), 0);
+            touch(activity, t + 250, MotionEvent.ACTION_UP, x + by);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(2, pager.getCurrentItem());
+        }
     }
 }

@@ -130,6 +130,12 @@ public class PhotoView extends ImageView {
                 : Math.round(imageRect.right) > widgetRect.right);
     }
 
+    /** Asked by ViewPager before it takes a drag: a zoomed photo moves before the pages turn. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return isHorizontallyScrollable(direction);
+    }
+
     boolean isVerticallyScrollable(float distanceY) {
         return verticalScrollable && (distanceY < 0 ? Math.round(imageRect.top) < widgetRect.top
                 : Math.round(imageRect.bottom) > widgetRect.bottom);

@@ -5,12 +5,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
  * Holds the view that createOverscrollView() makes. Along getOverscrollDirection() that view can be
- * pulled past its start or end while isReadyForPullStart()/isReadyForPullEnd() hold, moving half as
- * far as the finger, and springs back on release.
+ * pulled past its start or end while isReadyForPullStart()/isReadyForPullEnd() hold and no child
+ * under the finger can still scroll that way, moving half as far as the finger, and springs back on
+ * release.
  */
 public abstract class ReboundContainer extends FrameLayout {
 
@@ -54,13 +56,40 @@ public abstract class ReboundContainer extends FrameLayout {
             pulling = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && pulling == 0) {
             float delta = position(event) - downPosition;
-            if (delta > touchSlop && isReadyForPullStart()) {
+            boolean childScrolls = Math.abs(delta) > touchSlop && canScroll(this, delta, event.getX(), event.getY());
+            if (delta > touchSlop && isReadyForPullStart() && !childScrolls) {
                 pulling = 1;
-            } else if (delta < -touchSlop && isReadyForPullEnd()) {
+            } else if (delta < -touchSlop && isReadyForPullEnd() && !childScrolls) {
                 pulling = -1;
+            }
+            if (pulling != 0) {
+                // the pull is measured from where it starts, not from where the finger went down
+                downPosition = position(event);
             }
         }
         return pulling != 0;
+    }
+
+    /** Whether the view under (x, y), or one inside it, can still scroll the way the finger moves by delta. */
+    private boolean canScroll(View view, float delta, float x, float y) {
+        int direction = delta > 0 ? -1 : 1;
+        if (getOverscrollDirection() == OverscrollDirection.Horizontal
+                ? view.canScrollHorizontally(direction) : view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float childX = x + group.getScrollX() - child.getLeft();
+                float childY = y + group.getScrollY() - child.getTop();
+                if (childX >= 0 && childX < child.getWidth() && childY >= 0 && childY < child.getHeight()
+                        && canScroll(child, delta, childX, childY)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
