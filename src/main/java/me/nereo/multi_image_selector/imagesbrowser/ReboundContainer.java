@@ -56,13 +56,11 @@ public abstract class ReboundContainer extends FrameLayout {
             pulling = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE && pulling == 0) {
             float delta = position(event) - downPosition;
-            boolean childScrolls = Math.abs(delta) > touchSlop && canScroll(this, delta, event.getX(), event.getY());
-            if (delta > touchSlop && isReadyForPullStart() && !childScrolls) {
-                pulling = 1;
-            } else if (delta < -touchSlop && isReadyForPullEnd() && !childScrolls) {
-                pulling = -1;
-            }
-            if (pulling != 0) {
+            int direction = delta > touchSlop && isReadyForPullStart() ? 1
+                    : delta < -touchSlop && isReadyForPullEnd() ? -1 : 0;
+            // the child walk runs only where a pull could start
+            if (direction != 0 && !canScroll(this, delta, event.getX(), event.getY())) {
+                pulling = direction;
                 // the pull is measured from where it starts, not from where the finger went down
                 downPosition = position(event);
             }
