@@ -16,14 +16,14 @@ public class ProtocolParser implements ProtocolConstants {
 	private JSONObject json = null;
 
 	/**
-	 * jsonStr must parse. Otherwise json stays null and the getters throw NullPointerException,
-	 * which they do not catch.
+	 * A jsonStr that does not parse is read as an empty object, so the getters give their defaults.
 	 */
 	public ProtocolParser(String jsonStr) {
 		try {
 			json = new JSONObject(jsonStr);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			json = new JSONObject();
 		}
 	}
 

@@ -101,7 +101,7 @@ public class SqlGenerator {
 		for (Entry<String, Object> entry : expandParams.entrySet()) {
 			String key = quoteIdentifier(entry.getKey());
 			Object object = entry.getValue();
-			fields += key + ",";
+			int valuesLength = values.length();
 			if (object instanceof Integer) {
 				int value = (Integer) object;
 				values += (value + ",");
@@ -124,6 +124,10 @@ public class SqlGenerator {
 			} else if (object instanceof Date) {
 				// 日期类型暂不插入
 				Date value = (Date) object;
+			}
+			// 只为写入了值的字段加列名，与createTableSql建的列一致
+			if (values.length() > valuesLength) {
+				fields += key + ",";
 			}
 		}
 

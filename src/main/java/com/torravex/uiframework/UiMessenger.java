@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Queue;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * UiMessenger
@@ -85,9 +85,8 @@ public class UiMessenger {
         // enable() is called. This call runs before pendingQueue is assigned. It is only safe
         // because false skips the drain loop; passing true here would dereference a null queue.
         setEnabled(false);
-        // This is a fair queue with a fixed capacity of 16. A seventeenth pending message is
-        // refused by offer and is not kept.
-        pendingQueue = new ArrayBlockingQueue<PendingMessage>(16, true);
+        // The queue has no fixed capacity, so every message sent while disabled is kept in order.
+        pendingQueue = new LinkedBlockingQueue<PendingMessage>();
     }
 
     /**
@@ -211,8 +210,6 @@ public class UiMessenger {
                 try {
                     PendingMessage pending = new PendingMessage();
                     pending.message = message;
-                    // When the queue is full, offer returns false instead of throwing. The catch
-                    // never sees that case, and the message is not kept.
                     pendingQueue.offer(pending);
                     Log.d(TAG, " offer message to queue what is " + message.what);
                 } catch (Exception e) {

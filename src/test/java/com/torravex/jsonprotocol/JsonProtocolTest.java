@@ -60,6 +60,8 @@ public class JsonProtocolTest {
 		assertTrue(insert, insert.matches("insert into `vi``deo`\\((`name`,`age`|`age`,`name`),createTime,updateTime\\) values\\(.*'.*'\\)"));
 		assertTrue(insert.contains("'it''s'"));
 		assertTrue(insert.contains("24,"));
+		String skipped = parse("add", "{'age':24,'tags':[1],'at':{'x':1},'none':null}").getSqlGenerator().insertSql();
+		assertTrue(skipped, skipped.matches("insert into `vi``deo`\\(`age`,createTime,updateTime\\) values\\(24,'.*','.*'\\)"));
 		assertEquals("select * from `vi``deo` where id<7 order by id desc LIMIT 20", sql.selectSql());
 		assertEquals("delete from `vi``deo` where id=7", sql.deleteSql());
 		String update = parse("update", "{'price':20.88,'go':true}").getSqlGenerator().updateSql();

@@ -76,15 +76,15 @@ public class UiMessengerTest {
     }
 
     @Test
-    public void cancelDropsATypeAndTheQueueKeepsSixteen() {
+    public void cancelDropsATypeAndTheQueueKeepsEveryOther() {
         for (int i = 0; i < 17; i++) {
             UiMessenger.postString("s" + i);
         }
         UiMessenger.postEmpty();
         UiMessenger.enable();
         idle();
-        assertEquals(16, heard.size());
-        assertEquals("s15", heard.get(15).obj);
+        assertEquals(18, heard.size());
+        assertEquals("s16", heard.get(16).obj);
         heard.clear();
         UiMessenger.disable();
         UiMessenger.postString("queued");

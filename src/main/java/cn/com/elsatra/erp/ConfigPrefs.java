@@ -14,7 +14,7 @@ public class ConfigPrefs {
 	
 	private SharedPreferences prefs;
 	
-	private static ConfigPrefs instance = null;
+	private static volatile ConfigPrefs instance = null;
 	
 	private Context context = null;
 	

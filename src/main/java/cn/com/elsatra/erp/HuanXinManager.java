@@ -20,7 +20,7 @@ import com.hyphenate.easeui.utils.EaseCommonUtils;
 public class HuanXinManager {
 	static final String TAG = HuanXinManager.class.getSimpleName();
 	
-	private static HuanXinManager instance = null;
+	private static volatile HuanXinManager instance = null;
 	
 	private Context context = null;
 	private GujuHuanXinSharedPreferencesUtils prefsUtils = null;

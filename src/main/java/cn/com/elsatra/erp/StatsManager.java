@@ -6,7 +6,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class StatsManager {
 	
-	private static StatsManager instance = null;
+	private static volatile StatsManager instance = null;
 	
 	private Context context = null;
 	

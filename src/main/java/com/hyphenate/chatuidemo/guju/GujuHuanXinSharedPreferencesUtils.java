@@ -13,7 +13,7 @@ public class GujuHuanXinSharedPreferencesUtils {
 
 	private static final String GENERAL_CONFIG_NAME = "guju_general_huanxin_config";
 
-	private static GujuHuanXinSharedPreferencesUtils instance = null;
+	private static volatile GujuHuanXinSharedPreferencesUtils instance = null;
 
 	private Context mContext = null;
 
@@ -49,11 +49,12 @@ public class GujuHuanXinSharedPreferencesUtils {
 		if (!TextUtils.isEmpty(huanXinUserInfosJson)) {
 			HuanXinUsers huanXinUsers = HuanXinUsers
 					.getHuanXinUsers(huanXinUserInfosJson);
-			List<HuanXinUserBean> mHuanXinUsers = huanXinUsers
-					.getHuanXinUsers();
+			// The JSON "null", or JSON without the users list, writes nothing too.
+			List<HuanXinUserBean> mHuanXinUsers = huanXinUsers == null ? null
+					: huanXinUsers.getHuanXinUsers();
 			// Each user gets two keys, the prefix plus the user name. For example, user "a" gets
 			// "huanxin_user_nickname_a" and "huanxin_user_avatar_a".
-			for (int position = 0; position < mHuanXinUsers.size(); position++) {
+			for (int position = 0; mHuanXinUsers != null && position < mHuanXinUsers.size(); position++) {
 				HuanXinUserBean mHuanXinUserBean = mHuanXinUsers.get(position);
 				putKeyValueData(HUANXIN_USER_NICKNAME
 						+ mHuanXinUserBean.getUserName(),

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 public class BaiduPushSender {
 
-	private static BaiduPushSender instance = null;
+	private static volatile BaiduPushSender instance = null;
 	private BaiduPushClient pushClient;
 	
 	/** 构造函数 */

@@ -10,7 +10,7 @@ import com.baidu.android.pushservice.PushManager;
 public class BaiduPushService {
 
 	private Context context;
-	private static BaiduPushService instance = null;
+	private static volatile BaiduPushService instance = null;
 	
 	/** 构造函数 */
 	private BaiduPushService(Context context) {

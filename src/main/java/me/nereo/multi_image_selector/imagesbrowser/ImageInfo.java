@@ -40,6 +40,7 @@ public class ImageInfo implements Parcelable{
         clipRect = in.readParcelable(RectF.class.getClassLoader());
         windowRect = in.readParcelable(RectF.class.getClassLoader());
         scale = in.readFloat();
+        scaleType = (ImageView.ScaleType) in.readSerializable();
     }
 
     @Override
@@ -54,5 +55,6 @@ public class ImageInfo implements Parcelable{
         dest.writeParcelable(clipRect, flags);
         dest.writeParcelable(windowRect, flags);
         dest.writeFloat(scale);
+        dest.writeSerializable(scaleType);
     }
 }

@@ -23,6 +23,8 @@ public class GujuHuanXinSharedPreferencesUtilsTest {
 		assertEquals("Bee", prefs.getHuanXinUserNickname("b"));
 		assertEquals("http://p/b.png", prefs.getKeyValueData("huanxin_user_avatar_b"));
 		prefs.putHuanXinUserInfosJson("");
+		prefs.putHuanXinUserInfosJson("{}");
+		prefs.putHuanXinUserInfosJson("null");
 		assertEquals("", prefs.getHuanXinUserNickname("c"));
 		assertEquals("", prefs.putKeyValueData("", "v"));
 		assertEquals("v", prefs.putKeyValueData("k", "v"));

@@ -26,6 +26,7 @@ public class ImageInfoTest {
         assertEquals(new RectF(0, 0, 9, 9), copy.clipRect);
         assertEquals(new RectF(0, 0, 100, 200), copy.windowRect);
         assertEquals(1.5f, copy.scale, 0);
+        assertEquals(ImageView.ScaleType.CENTER, copy.scaleType);
         assertEquals(3, ImageInfo.CREATOR.newArray(3).length);
     }
 }

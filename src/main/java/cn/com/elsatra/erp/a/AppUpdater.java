@@ -94,7 +94,10 @@ public class AppUpdater {
 				//下载的apk地址.
 				DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 				Uri uri = downloadManager.getUriForDownloadedFile(completeDownloadId);
-				installApk(context, uri);
+				// 下载失败时没有文件，不安装
+				if (uri != null) {
+					installApk(context, uri);
+				}
 				// 停止监听
 				context.unregisterReceiver(downloadReceiver);
 			}

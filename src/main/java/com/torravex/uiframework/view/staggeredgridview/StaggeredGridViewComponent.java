@@ -201,9 +201,8 @@ public class StaggeredGridViewComponent extends LoadingProcessLayout {
     public void onLoadMoreComplete(){
         pullToRefreshView.onRefreshComplete();
 
-        // The lock stays set here, so InnerScrollListener asks for no further page until a refresh
-        // clears it.
-        loadingMore = true;
+        // Clears the lock, so scrolling to the new end asks for the next page.
+        loadingMore = false;
         if( getRefreshableAdapter().isEmpty() ){
             showEmptyView();
         }else{

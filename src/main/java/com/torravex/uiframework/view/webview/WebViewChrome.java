@@ -2,6 +2,7 @@ package com.torravex.uiframework.view.webview;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -306,7 +307,7 @@ public class WebViewChrome extends WebView {
             if (!TextUtils.isEmpty(cookie)) {
                 String[] cookieArray = cookie.split(">");
 
-                if (cookieArray.length > 0) {
+                if (cookieArray.length > 1) {
                     url = cookieArray[0];
                     value = cookieArray[1];
                 }
@@ -385,10 +386,9 @@ public class WebViewChrome extends WebView {
     }
 
     private Intent createChooserIntent() {
-        Intent chooser = new Intent(Intent.ACTION_CHOOSER);
-        Intent camera = createChooser(createCameraIntent(), createPickIntent());
-        camera.putExtra(Intent.EXTRA_INTENT, chooser);
-        return camera;
+        Intent chooser = createChooser(createCameraIntent());
+        chooser.putExtra(Intent.EXTRA_INTENT, createPickIntent());
+        return chooser;
     }
 
     private Intent createChooser(Intent... intents) {
@@ -615,7 +615,7 @@ public class WebViewChrome extends WebView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            askGeolocation(origin, callback);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -653,9 +653,21 @@ public class WebViewChrome extends WebView {
                 }
             }
 
-            return true;
+            // 没有监听时交回给WebView，不让页面一直等待
+            return webViewListener != null;
         }
 
+    }
+
+    //询问用户是否允许页面获取位置
+    final void askGeolocation(String origin, GeolocationPermissions.Callback callback) {
+        GeolocationAnswer answer = new GeolocationAnswer(origin, callback);
+        new AlertDialog.Builder(getContext())
+                .setMessage(origin + " 请求获取您的位置")
+                .setPositiveButton("允许", answer)
+                .setNegativeButton("拒绝", answer)
+                .setCancelable(false)
+                .show();
     }
 
     final void notifyLoadingError() {

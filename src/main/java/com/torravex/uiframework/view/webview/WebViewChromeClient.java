@@ -41,7 +41,7 @@ class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        chrome.askGeolocation(origin, callback);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 
@@ -77,7 +77,8 @@ class WebViewChromeClient extends WebChromeClient {
             }
 
         }
-        return true;
+        // 没有监听时交回给WebView，不让页面一直等待
+        return chrome.webViewListener != null;
     }
 
 }

@@ -1,6 +1,8 @@
 package cn.com.elsatra.erp.a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +23,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 public class AppUpdaterTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
+	private final ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+
 	private long enqueueOne() {
 		AppUpdater.downloadApk(app, "http://example.com/update.apk");
-		ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
 		assertEquals(1, dm.getRequestCount());
 		for (long id = 0; ; id++) {
 			DownloadManager.Request request = dm.getRequest(id);
@@ -47,9 +50,20 @@ public class AppUpdaterTest {
 		long id = enqueueOne();
 		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
 		assertNull(complete(id + 1));
+		shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		Intent install = complete(id);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertNotNull(install.getData());
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+	}
+
+	@Test
+	public void failedDownloadInstallsNothingAndStopsListening() {
+		long id = enqueueOne();
+		shadowOf(dm.getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+		assertNull(complete(id));
+		assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.torravex.uiframework.view.staggeredgridview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,12 +121,17 @@ public class StaggeredGridViewComponentTest {
         }
         assertEquals(39, grid.getLastVisiblePosition());
         assertEquals(Arrays.asList("refresh", "next"), calls);
-        component.onLoadMoreComplete();
         drag(grid, 400, 100);
         assertEquals(2, calls.size());
+        rows(20);
+        component.onLoadMoreComplete();
+        for (int i = 0; i < 5; i++) {
+            drag(grid, 400, 100);
+        }
+        assertEquals(59, grid.getLastVisiblePosition());
         component.refreshData(false);
         drag(grid, 400, 300);
-        assertEquals(Arrays.asList("refresh", "next", "refresh", "next"), calls);
+        assertEquals(Arrays.asList("refresh", "next", "next", "refresh", "next"), calls);
     }
 
     @Test
@@ -146,7 +152,7 @@ public class StaggeredGridViewComponentTest {
         assertEquals(3, visible());
         component.onLoadMoreComplete();
         assertEquals(3, visible());
-        assertTrue(component.loadingMore);
+        assertFalse(component.loadingMore);
         component.refreshData(true);
         idle(200);
         TextView header = (TextView) ptr.getChildAt(0);

@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.webkit.CookieManager;
+import android.webkit.GeolocationPermissions;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewChromeTest {
@@ -207,6 +212,26 @@ public class WebViewChromeTest {
         chrome.openChooser(activity, 8);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(2, chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS).length);
+        assertEquals(Intent.ACTION_PICK, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Parcelable[] initial = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
+        assertEquals(1, initial.length);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) initial[0]).getAction());
+    }
+
+    @Test
+    public void pagesGetTheLocationOnlyWhenTheUserAllows() {
+        final List<String> answers = new ArrayList<String>();
+        GeolocationPermissions.Callback callback = new GeolocationPermissions.Callback() {
+            public void invoke(String origin, boolean allow, boolean retain) { answers.add(origin + " " + allow + " " + retain); }
+        };
+        shadowOf(chrome).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://a.cn", callback);
+        assertTrue(answers.isEmpty());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("http://a.cn"));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        bridge().onGeolocationPermissionsShowPrompt("http://b.cn", callback);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("http://a.cn false false", "http://b.cn true false"), answers);
     }
 }
