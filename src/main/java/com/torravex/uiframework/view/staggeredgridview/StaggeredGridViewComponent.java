@@ -199,10 +199,9 @@ public class StaggeredGridViewComponent extends LoadingProcessLayout {
      * 翻页完成
      */
     public void onLoadMoreComplete(){
-        pullToRefreshView.onRefreshComplete();
-
         // Clears the lock, so scrolling to the new end asks for the next page.
-        loadingMore = false;
+        stopRefreshing();
+
         if( getRefreshableAdapter().isEmpty() ){
             showEmptyView();
         }else{
