@@ -77,11 +77,10 @@ public class HuanXinManager {
         // reset current user name before login
         DemoHelper.getInstance().setCurrentUserName(username);
         
-        final long start = System.currentTimeMillis();
         //call login method
         Log.d(TAG, "EMClient.getInstance().login");
         
-        EMClient.getInstance().login(username,password, new LoginCallback(HuanXinManager.this));
+        EMClient.getInstance().login(username,password, new LoginCallback(this));
 	}
 	
 	
@@ -89,7 +88,7 @@ public class HuanXinManager {
 	 * 登出环信SDK
 	 */
 	public void logout() {
-		DemoHelper.getInstance().logout(false,new LogoutCallback(HuanXinManager.this));
+		DemoHelper.getInstance().logout(false,new LogoutCallback(this));
 	}
 	
 	
@@ -97,7 +96,7 @@ public class HuanXinManager {
 	 * 是否登录环信
 	 * @return
 	 */
-	public boolean isLoggedIn2() {
+	public boolean isLoggedIn() {
 		return DemoHelper.getInstance().isLoggedIn();
 	}
 	
@@ -142,12 +141,12 @@ public class HuanXinManager {
 	 */
 	public void openChat(Context context, String userId) {
 		if (DemoHelper.getInstance().isLoggedIn()) {
-			Intent intent2 = new Intent(context,ChatActivity.class);
-			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent intent = new Intent(context,ChatActivity.class);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// 2 = group chat
-			intent2.putExtra("chatType", 2);
-			intent2.putExtra("userId", userId);
-			context.startActivity(intent2);
+			intent.putExtra("chatType", 2);
+			intent.putExtra("userId", userId);
+			context.startActivity(intent);
        } else {
     	   Toast.makeText(context, "您还未登陆，请先登陆", Toast.LENGTH_LONG).show();
        }

@@ -62,19 +62,19 @@ public class HuanXinManagerTest {
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		manager.login("amy", "pw");
 		assertEquals(app.getString(R.string.network_isnot_available), ShadowToast.getTextOfLatestToast());
-		assertFalse(manager.isLoggedIn2());
+		assertFalse(manager.isLoggedIn());
 
 		shadowOf(connectivity).setActiveNetworkInfo(online);
 		manager.login("amy", "");
 		assertTrue(logged(HuanXinManager.TAG, "login: onError"));
-		assertFalse(manager.isLoggedIn2());
+		assertFalse(manager.isLoggedIn());
 		manager.login("amy", "pw");
-		assertTrue(manager.isLoggedIn2());
+		assertTrue(manager.isLoggedIn());
 		assertTrue(logged(HuanXinManager.TAG, "login: onSuccess"));
 		assertTrue(logged("UserProfileManager", "asyncGetCurrentUserInfo: amy"));
 
 		manager.logout();
-		assertFalse(manager.isLoggedIn2());
+		assertFalse(manager.isLoggedIn());
 		assertTrue(logged(HuanXinManager.TAG, "logout: onSuccess"));
 	}
 
