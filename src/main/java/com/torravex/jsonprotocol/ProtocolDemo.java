@@ -35,12 +35,12 @@ public class ProtocolDemo {
 						+ expandParams.toString());
 
 		// 3.数据库增删改查SQL语句的构建
-		SqlGenerator jg = parser.getSqlGenerator();
-		Log.e("JsonUtils  ", jg.createTableSql());// 创建数据表
-		Log.e("JsonUtils buildCreateTableSQL ", jg.insertSql());// 插入数据
-		Log.e("JsonUtils  ", jg.selectSql());// 查询数据
-		Log.e("JsonUtils  ", jg.deleteSql());// 删除数据
+		SqlGenerator generator = parser.getSqlGenerator();
+		Log.e("JsonUtils  ", generator.createTableSql());// 创建数据表
+		Log.e("JsonUtils buildCreateTableSQL ", generator.insertSql());// 插入数据
+		Log.e("JsonUtils  ", generator.selectSql());// 查询数据
+		Log.e("JsonUtils  ", generator.deleteSql());// 删除数据
 		// The action in this JSON is "add", so buildSql produces the same statement as insertSql.
-		Log.e("JsonUtils  auto ", jg.buildSql());// 自动根据返回的action创建sql
+		Log.e("JsonUtils  auto ", generator.buildSql());// 自动根据返回的action创建sql
 	}
 }

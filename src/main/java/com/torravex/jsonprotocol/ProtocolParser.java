@@ -123,8 +123,7 @@ public class ProtocolParser implements ProtocolConstants {
 	public JSONArray getResult() {
 		JSONArray array = null;
 		try {
-			JSONObject responseBody;
-			responseBody = json.getJSONObject(RESPONSE_BODY);
+			JSONObject responseBody = json.getJSONObject(RESPONSE_BODY);
 			array = responseBody.getJSONArray(RESULT);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -134,8 +133,7 @@ public class ProtocolParser implements ProtocolConstants {
 
 	public SqlGenerator getSqlGenerator() {
 		// Each call returns a new generator that reads its fields from this parser.
-		SqlGenerator jg = new SqlGenerator(this);
-		return jg;
+		return new SqlGenerator(this);
 	}
 
 }

@@ -54,27 +54,20 @@ public class SqlGenerator {
 			Object object = entry.getValue();
 			// Values of any type not listed here, such as nested objects or arrays, add no column.
 			if (object instanceof Integer) {
-				int value = (Integer) object;
 				sb.append(key + " integer default 0,");
 			} else if (object instanceof String) {
-				String value = (String) object;
 				sb.append(key + " text default null,");
 			} else if (object instanceof Double) {
-				double value = (Double) object;
 				// A value like 20.88 makes a decimal(10,2) column.
 				sb.append(key + " decimal(10,2) default 0.0,");
 			} else if (object instanceof Float) {
-				float value = (Float) object;
 				sb.append(key + " decimal(10,2) default 0.0,");
 			} else if (object instanceof Long) {
-				long value = (Long) object;
 				sb.append(key + " numeric,");
 			} else if (object instanceof Boolean) {
-				boolean value = (Boolean) object;
 				sb.append(key + " boolean default false,");
 			} else if (object instanceof Date) {
 				// 日期类型暂不生成字段
-				Date value = (Date) object;
 			}
 		}
 
@@ -91,7 +84,6 @@ public class SqlGenerator {
 
 	// --------insert into table_name(fields) values (value)----
 	public String insertSql() {
-		StringBuilder sb = new StringBuilder();
 		String sql = "insert into " + quoteIdentifier(parser.getTableName()) + "(";
 
 		String fields = "";
@@ -123,7 +115,6 @@ public class SqlGenerator {
 				values += (value + ",");
 			} else if (object instanceof Date) {
 				// 日期类型暂不插入
-				Date value = (Date) object;
 			}
 			// 只为写入了值的字段加列名，与createTableSql建的列一致
 			if (values.length() > valuesLength) {
@@ -141,15 +132,13 @@ public class SqlGenerator {
 		sql += ") values(";
 		sql += values;
 		sql += ")";
-		sb.append(sql);
-		return sb.toString();
+		return sql;
 	}
 
 	/**
 	 * id倒序，分页
 	 */
 	public String selectSql() {
-		StringBuilder sb = new StringBuilder();
 		String whereCondition = " where ";
 		// id>0时只取该id之前的数据
 		int id = parser.getId();
@@ -163,8 +152,7 @@ public class SqlGenerator {
 		String sql = "select * from " + quoteIdentifier(parser.getTableName()) + whereCondition
 				+ " order by id desc LIMIT " + parser.getCount();
 
-		sb.append(sql);
-		return sb.toString();
+		return sql;
 	}
 
 	public String deleteSql() {
@@ -172,7 +160,7 @@ public class SqlGenerator {
 		String sql = "delete from " + quoteIdentifier(parser.getTableName()) + " where id="
 				+ parser.getId();
 
-		return "" + sql;
+		return sql;
 	}
 
 	public String updateSql() {
@@ -205,7 +193,6 @@ public class SqlGenerator {
 				sb.append(key + "=" + value + ",");
 			} else if (object instanceof Date) {
 				// 日期类型暂不更新
-				Date value = (Date) object;
 			}
 		}
 
