@@ -20,7 +20,7 @@ public class ConfigPrefs {
 	
 	private ConfigPrefs(Context context) {
 		this.context = context;
-		this.prefs = this.context.getSharedPreferences(PREFS_NAME, 0);
+		this.prefs = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 	}
 	
 	public static ConfigPrefs getInstance(Context context) {

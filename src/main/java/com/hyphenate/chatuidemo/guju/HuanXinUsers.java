@@ -24,10 +24,7 @@ public class HuanXinUsers implements Serializable {
 	 * gets returned.
 	 */
 	public static HuanXinUsers getHuanXinUsers(String huanXinUsersJson) {
-		HuanXinUsers huanXinUsers = new HuanXinUsers();
-		Gson gson = new Gson();
-		huanXinUsers = gson.fromJson(huanXinUsersJson, HuanXinUsers.class);
-		return huanXinUsers;
+		return new Gson().fromJson(huanXinUsersJson, HuanXinUsers.class);
 	}
 
 }

@@ -50,7 +50,7 @@ public class BaiduPushSender {
 		// Client and server errors are printed here and not rethrown.
 		try {
 			PushMsgToAllRequest request = new PushMsgToAllRequest()
-					.addMsgExpires(new Integer(3600))
+					.addMsgExpires(3600)
 					.addMessageType(1)
 					.addMessage(jsonMsg).addDeviceType(3);
 			PushMsgToAllResponse response = pushClient.pushMsgToAll(request);
