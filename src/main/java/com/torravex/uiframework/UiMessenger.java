@@ -341,11 +341,11 @@ public class UiMessenger {
      * Static way, restart Handler timer
      */
     public static void restartTimer() {
-        UiHandler messenger = getInstance().handler;
+        UiHandler handler = getInstance().handler;
         // Removing before sending keeps at most one message 9 in the handler. The restart goes
         // straight to the handler regardless of the enabled state.
-        messenger.removeMessages(9);
-        messenger.obtainMessage(9).sendToTarget();
+        handler.removeMessages(9);
+        handler.obtainMessage(9).sendToTarget();
     }
 
     /**
@@ -354,10 +354,9 @@ public class UiMessenger {
      * @param delayMillis delay to restart
      */
     public static void restartTimerDelayed(long delayMillis) {
-        UiHandler messenger = getInstance().handler;
-        messenger.removeMessages(9);
-        messenger.sendMessageDelayed(
-                getInstance().handler.obtainMessage(9), delayMillis);
+        UiHandler handler = getInstance().handler;
+        handler.removeMessages(9);
+        handler.sendMessageDelayed(handler.obtainMessage(9), delayMillis);
     }
 
     /**

@@ -28,10 +28,10 @@ public class StatusBarUtil {
 			Object obj = c.newInstance();
 			Field field = c.getField("status_bar_height");
 			// The field holds a resource id, which is turned into a pixel size for this context.
-			int x = Integer.parseInt(field.get(obj).toString());
-			result = context.getResources().getDimensionPixelSize(x);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+			int resourceId = Integer.parseInt(field.get(obj).toString());
+			result = context.getResources().getDimensionPixelSize(resourceId);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}

@@ -40,16 +40,16 @@ public class ScrollableHelper {
 
     public boolean isAtTop() {
         boolean result;
-        View mScrollableView = getScrollableView();
+        View view = getScrollableView();
         // No view counts as not at top, so a collapsed header is not dragged open.
-        if (null == mScrollableView) {
+        if (null == view) {
             result = false;
-        } else if (mScrollableView instanceof AdapterView) {
-            result = isAdapterAtTop((AdapterView<?>) mScrollableView);
-        } else if (mScrollableView instanceof ScrollView) {
-            result = isScrollViewAtTop((ScrollView) mScrollableView);
-        } else if (mScrollableView instanceof WebView) {
-            result = isWebViewAtTop((WebView) mScrollableView);
+        } else if (view instanceof AdapterView) {
+            result = isAdapterAtTop((AdapterView<?>) view);
+        } else if (view instanceof ScrollView) {
+            result = isScrollViewAtTop((ScrollView) view);
+        } else if (view instanceof WebView) {
+            result = isWebViewAtTop((WebView) view);
         } else {
             // Any other view type throws.
             throw new IllegalStateException("scrollableView must be a instance of AdapterView|ScrollView|RecyclerView");

@@ -288,7 +288,7 @@ public class ScrollableLayout extends LinearLayout {
     private int getVelocity(int totalLen, int duration) {
         // Platform 14 and above use the scroller's current velocity. Older ones use the average,
         // distance over duration.
-        return (null == scroller) ? 0 : (sdkVersion >= 14 ? (int) scroller.getCurrVelocity() : totalLen / duration);
+        return (null == scroller) ? 0 : (sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? (int) scroller.getCurrVelocity() : totalLen / duration);
     }
 
     /**
@@ -297,14 +297,14 @@ public class ScrollableLayout extends LinearLayout {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            int mScrollY = scroller.getCurrY();
+            int currY = scroller.getCurrY();
             if (direction != Direction.UP) {
                 // drag its content if drag down
                 if (helper.isAtTop()) {
                     // A downward fling moves the header only while the child is at its top,
                     // applying this frame's change. Example: lastFlingY 300, currY 280 and scrollY
                     // 300 give scrollTo(280).
-                    scrollTo(0, mScrollY - lastFlingY + getScrollY());
+                    scrollTo(0, currY - lastFlingY + getScrollY());
                     // Stops once the header is fully expanded.
                     if (currentY <= minScrollY) {
                         scroller.forceFinished(true);
@@ -317,16 +317,16 @@ public class ScrollableLayout extends LinearLayout {
                 if (isHeaderCollapsed()) {
                     // Leftover distance and time go to the child. Example: final 900 and current
                     // 352 give 548 remaining.
-                    int remaining = scroller.getFinalY() - mScrollY;
+                    int remaining = scroller.getFinalY() - currY;
                     int duration = getRemaining(scroller.getDuration(), scroller.timePassed());
                     helper.smoothScrollFling(getVelocity(remaining, duration), remaining, duration);
                     scroller.forceFinished(true);
                     return;
                 }
                 // Clamped at maxScrollY, so a later frame sees the header collapsed and hands off.
-                scrollTo(0, mScrollY);
+                scrollTo(0, currY);
             }
-            lastFlingY = mScrollY;
+            lastFlingY = currY;
         }
     }
 
@@ -382,20 +382,19 @@ public class ScrollableLayout extends LinearLayout {
     }
 
     /**
-     * scrollState carries the scroll offset. Example: touch y 150 and offset 100 with header 300
-     * give 250 <= 300, so true.
+     * Example: touch y 150 and scroll offset 100 with header 300 give 250 <= 300, so true.
      */
-    private void updateContentAtTop(int downY, int headerHeight, int scrollState) {
-        contentAtTop = downY + scrollState <= headerHeight;
+    private void updateContentAtTop(int downY, int headerHeight, int scrollY) {
+        contentAtTop = downY + scrollY <= headerHeight;
     }
 
     /**
-     * @param getDuration       the entire time the scroll once.
+     * @param duration          the entire time the scroll once.
      * @param currentTimeOffset animation executed time
      * @return the time animation remained
      */
-    private int getRemaining(int getDuration, int currentTimeOffset) {
-        return getDuration - currentTimeOffset;
+    private int getRemaining(int duration, int currentTimeOffset) {
+        return duration - currentTimeOffset;
     }
 
     /**
@@ -418,10 +417,9 @@ public class ScrollableLayout extends LinearLayout {
      * keeps the range right until the next measure.
      */
     public void setTitlebarHeight(int height) {
-        int titlebarHeight = height;
         if (this.getTitlebarHeight() == 0) {
-            this.titlebarHeight = titlebarHeight;
-            maxScrollY -= titlebarHeight;
+            this.titlebarHeight = height;
+            maxScrollY -= height;
             this.headerHeight = maxScrollY;
         }
     }

@@ -1,18 +1,18 @@
 package com.torravex.uiframework.view.webview;
 
 class TitleRunnable implements Runnable {
-    final WebViewChromeClient clinet;
+    final WebViewChromeClient client;
 
     private final String title;
 
     TitleRunnable(final WebViewChromeClient client, final String title) {
-        clinet = client;
+        this.client = client;
         this.title = title;
     }
 
     @Override
     public void run() {
-        clinet.chrome.webViewListener.onWebTitle(title);
+        client.chrome.webViewListener.onWebTitle(title);
     }
 
 }

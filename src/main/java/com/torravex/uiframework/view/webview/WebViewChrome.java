@@ -483,9 +483,7 @@ public class WebViewChrome extends WebView {
                 if (resultList != null && resultList.size() > 0) {
                     result = new Uri[resultList.size()];
                     for (int i = 0; i < resultList.size(); i++) {
-                        String temp = resultList.get(i);
-                        File cameraFile = new File(temp);
-                        result[i] = Uri.fromFile(cameraFile);
+                        result[i] = Uri.fromFile(new File(resultList.get(i)));
                     }
                 } else {
 
