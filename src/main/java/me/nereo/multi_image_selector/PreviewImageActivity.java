@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import me.nereo.multi_image_selector.bean.Image;
@@ -214,7 +216,7 @@ public class PreviewImageActivity extends FragmentActivity {
             imageView.enable(true);
 
             final String imagePath = images.get(position).path;
-            com.bumptech.glide.Glide.with(container.getContext())
+            Glide.with(container.getContext())
                     .load(imagePath)
                     .fitCenter()
                     .crossFade(400)
